@@ -15,6 +15,7 @@ import java.lang.reflect.Method;
 public class QCareGudieActivity extends Activity {
     private static final String UNKNOWN = "unknown";
     private static final String TAG = "QCareGudieActivity";
+    private Handler x;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,9 +27,15 @@ public class QCareGudieActivity extends Activity {
             Log.d(TAG, "onCreate()>>>>model:" + model);
         }
         setContentView(R.layout.guide);
-        Handler x=new Handler();  
-        // The runnable runs on this thread's looper after 2000 ms.
+        x=new Handler();  
+        // The runnable runs on this thread's looper after 2000 ms, unless the splash is destroyed first.
         x.postDelayed(new splashhandler(), 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        x.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     class splashhandler implements Runnable{  
