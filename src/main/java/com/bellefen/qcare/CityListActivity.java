@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -327,8 +328,7 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
     public static void parseXml(Context context){
         mInfoList = new ArrayList<CityInfoModel>();
         mSubInfoList = new ArrayList<CityInfoModel>();
-        try {
-            XmlPullParser parser = context.getResources().getXml(R.xml.cityinfo);
+        try (XmlResourceParser parser = context.getResources().getXml(R.xml.cityinfo)) {
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 switch (event) {
                 case XmlPullParser.START_TAG:
