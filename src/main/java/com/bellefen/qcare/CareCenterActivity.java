@@ -2,6 +2,7 @@ package com.bellefen.qcare;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 /**
  * Entry screen reached from the splash screen. It offers three actions: calling the helpline,
@@ -93,19 +95,24 @@ public class CareCenterActivity extends Activity {
 
     /**
      * ACTION_CALL places the call straight away, without stopping at the dialer, and it needs the
-     * CALL_PHONE permission. Pinning the package means only com.android.phone can handle it; if
-     * that package is absent, startActivity throws ActivityNotFoundException.
+     * CALL_PHONE permission. It goes to com.android.phone, or to the device's own call handler
+     * where com.android.phone does not take it.
      */
     public void callNumber(){
         String mPhoneNum = "+10000000000";
         String uriString = "tel:" + mPhoneNum;
         Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse(uriString));
         callIntent.setPackage("com.android.phone");
-        startActivity(callIntent);
+        try {
+            startActivity(callIntent);
+        } catch (ActivityNotFoundException e) {
+            startActivity(callIntent.setPackage(null));
+        }
     }
     /**
      * which 0 targets com.android.email and any other value targets Gmail. The mailto URI makes
-     * ACTION_SENDTO open a compose screen addressed to support.
+     * ACTION_SENDTO open a compose screen addressed to support. If the picked app is missing, a
+     * toast says so.
      */
     public void sendMail(int which){
         String uriString = "mailto:support@helpdesk.example";
@@ -116,7 +123,11 @@ public class CareCenterActivity extends Activity {
         } else {
             mailIntent.setPackage("com.google.android.gm");
         }
-        startActivity(mailIntent);
+        try {
+            startActivity(mailIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No app can send this mail", Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.bellefen.qcare;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -210,10 +211,14 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
         Intent callIntent = new Intent();
         callIntent.setAction(Intent.ACTION_CALL);
         callIntent.setData(Uri.parse(uriString));
-        // Like CareCenterActivity.callNumber, this calls straight away and only com.android.phone
-        // may handle it.
+        // Like CareCenterActivity.callNumber, this calls straight away through com.android.phone,
+        // or through the device's own call handler where com.android.phone does not take it.
         callIntent.setPackage("com.android.phone");
-        startActivity(callIntent);
+        try {
+            startActivity(callIntent);
+        } catch (ActivityNotFoundException e) {
+            startActivity(callIntent.setPackage(null));
+        }
     }
 
     public void sureViewAddress(final int sub, final int id){

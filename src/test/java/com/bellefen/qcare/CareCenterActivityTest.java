@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 to 5: the care-centre screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,32 @@ public class CareCenterActivityTest {
             assertIntent(shadowOf(activity).getNextStartedActivity(),
                     Intent.ACTION_SENDTO, "mailto:support@helpdesk.example", packages[row]);
         }
+    }
+
+    /** Only the apps named here are installed, and a start that none of them takes fails. */
+    static void installOnly(Activity activity, String action, String scheme, String pkg) {
+        ComponentName app = new ComponentName(pkg, pkg + ".Main");
+        IntentFilter filter = new IntentFilter(action);
+        filter.addDataScheme(scheme);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, filter);
+        shadowOf(activity.getApplication()).checkActivities(true);
+    }
+
+    @Test
+    public void helplineCallsThroughTheDeviceDialerWithoutComAndroidPhone() {
+        installOnly(activity, Intent.ACTION_CALL, "tel", "com.android.server.telecom");
+        Intent call = clickButton(press(R.id.careNumberButton, "Helpline"), DialogInterface.BUTTON_POSITIVE);
+        assertIntent(call, Intent.ACTION_CALL, "tel:+10000000000", null);
+    }
+
+    @Test
+    public void mailViaAMissingAppSaysSoAndStartsNothing() {
+        installOnly(activity, Intent.ACTION_SENDTO, "mailto", "com.google.android.gm");
+        shadowOf(press(R.id.careMailButton, "Mail support")).clickOnItem(0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("No app can send this mail", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

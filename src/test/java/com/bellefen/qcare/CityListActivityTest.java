@@ -100,6 +100,14 @@ public class CityListActivityTest {
     }
 
     @Test
+    public void callGoesToTheDeviceDialerWithoutComAndroidPhone() {
+        CareCenterActivityTest.installOnly(activity, Intent.ACTION_CALL, "tel", "com.android.server.telecom");
+        Intent call = confirm(choose(tapRow(0), 0), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("tel:+10000000001", call.getDataString());
+        assertNull(call.getPackage());
+    }
+
+    @Test
     public void areaPickerCallsOrMapsThePickedArea() {
         AlertDialog picker = tapRow(1);
         assertArrayEquals(new String[] {"North Bank", "South Bank"}, texts(picker));
