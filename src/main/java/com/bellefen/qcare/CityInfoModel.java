@@ -54,7 +54,7 @@ public class CityInfoModel {
         this.address = address;
     }
 
-    public String getMutiarea() {
+    public String getMultiarea() {
         return multiarea;
     }
 

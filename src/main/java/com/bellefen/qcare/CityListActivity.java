@@ -77,9 +77,9 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
                         CityInfoModel mModel = (CityInfoModel) mAdapter.getItem(mPostion);
                         // Any multiarea value other than "false" is read as the number of subitems
                         // for this city, so it must be an integer.
-                        if(!mModel.getMutiarea().equals("false")){
+                        if(!mModel.getMultiarea().equals("false")){
                             // the city has several areas listed as subitems
-                            int itemNum = Integer.parseInt(mModel.getMutiarea());
+                            int itemNum = Integer.parseInt(mModel.getMultiarea());
                             // The count must equal the number of subitem entries with the same
                             // city. More matches would overrun these arrays, and fewer would leave
                             // trailing null rows.
@@ -311,7 +311,7 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
             final CityInfoModel appModel = (CityInfoModel) getItem(position);
             // The send icon marks a single-office city and the more icon marks a city that opens
             // an area picker.
-            if(appModel.getMutiarea().equals("false"))
+            if(appModel.getMultiarea().equals("false"))
                 holder.icon.setImageResource(R.drawable.ic_menu_send);
             else
                 holder.icon.setImageResource(R.drawable.ic_menu_more);
