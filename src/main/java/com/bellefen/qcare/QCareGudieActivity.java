@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
 public class QCareGudieActivity extends Activity {
     private static final String UNKNOWN = "unknown";
     private static final String TAG = "QCareGudieActivity";
-    private Handler x;
+    private Handler mHandler;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,14 +27,14 @@ public class QCareGudieActivity extends Activity {
             Log.d(TAG, "onCreate()>>>>model:" + model);
         }
         setContentView(R.layout.guide);
-        x=new Handler();  
+        mHandler=new Handler();  
         // The runnable runs on this thread's looper after 2000 ms, unless the splash is destroyed first.
-        x.postDelayed(new splashhandler(), 2000);
+        mHandler.postDelayed(new splashhandler(), 2000);
     }
 
     @Override
     protected void onDestroy() {
-        x.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
