@@ -29,7 +29,7 @@ public class CareCenterActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.carecenter);
 
-        mCareNumber = (Button) findViewById(R.id.careNumberButton);
+        mCareNumber = findViewById(R.id.careNumberButton);
         mCareNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class CareCenterActivity extends Activity {
                 }).show();
             }
         });
-        mCareMail = (Button) findViewById(R.id.careMailButton);
+        mCareMail = findViewById(R.id.careMailButton);
         mCareMail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class CareCenterActivity extends Activity {
                 }).show();
             }
         });
-        mCareCityList = (Button) findViewById(R.id.cityListButton);
+        mCareCityList = findViewById(R.id.cityListButton);
         mCareCityList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

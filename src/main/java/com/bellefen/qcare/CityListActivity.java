@@ -53,7 +53,7 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
         mContext = this;
         setContentView(R.layout.citylist);
 
-        mListView = (ListView) findViewById(R.id.cityList);
+        mListView = findViewById(R.id.cityList);
         populateList();
     }
 
@@ -71,10 +71,9 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        int mPostion = position;
                         int selectArray[];
                         Log.d(TAG, "populateList()>>>>onItemClick()>>>>position:" + position);
-                        CityInfoModel mModel = (CityInfoModel) mAdapter.getItem(mPostion);
+                        CityInfoModel mModel = (CityInfoModel) mAdapter.getItem(position);
                         // Any multiarea value other than "false" is read as the number of subitems
                         // for this city, so it must be an integer.
                         if(!mModel.getMultiarea().equals("false")){
@@ -123,11 +122,11 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
                                 @Override  
                                 public void onClick(DialogInterface dialog, int which) {  
                                     if(which == 0){
-                                        // sub 0 means mPostion indexes the adapter, which holds
+                                        // sub 0 means position indexes the adapter, which holds
                                         // the top-level items.
-                                        sureCallNumber(0, mPostion);
+                                        sureCallNumber(0, position);
                                     } else{
-                                        sureViewAddress(0, mPostion);
+                                        sureViewAddress(0, position);
                                     }
                                 }  
                             }).show();
@@ -148,8 +147,7 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
      * id is an index into mSubInfoList, not an adapter position.
      */
     public void onSubItemClick(int id) {
-            final int index = id;
-            CityInfoModel mModel = mSubInfoList.get(index);
+            CityInfoModel mModel = mSubInfoList.get(id);
             final CharSequence[] items = { 
                     new StringBuilder(mContext.getResources().getString(R.string.call)).append(mModel.getNum()).toString(), 
                     new StringBuilder(mContext.getResources().getString(R.string.address)).append(mModel.getAddress()).toString() };  
@@ -162,11 +160,11 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
                 public void onClick(DialogInterface dialog, int which) {  
                     Log.d(TAG, "onSubItemClick()>>>>which:" + which);
                         if(which == 0){
-                            // sub 1 tells the call and map helpers that index refers to
+                            // sub 1 tells the call and map helpers that id refers to
                             // mSubInfoList.
-                            sureCallNumber(1, index);
+                            sureCallNumber(1, id);
                         } else{
-                            sureViewAddress(1, index);
+                            sureViewAddress(1, id);
                         }
                 }  
             }).show();
@@ -198,14 +196,13 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
     }
 
     public void callNumber(int sub, int id){
-        int mPostion = id;
         CityInfoModel mModel;
         // Same index rule as viewAddress: sub 0 uses the adapter and any other value uses the
         // subitem list.
         if(sub == 0){
-            mModel = (CityInfoModel) mAdapter.getItem(mPostion);
+            mModel = (CityInfoModel) mAdapter.getItem(id);
         } else{
-            mModel = (CityInfoModel) mSubInfoList.get(mPostion);
+            mModel = mSubInfoList.get(id);
         }
         String uriString = "tel:"+ mModel.getNum();
         Intent callIntent = new Intent();
@@ -243,12 +240,11 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
     }
 
     public void viewAddress(int sub, int id){
-        int mPostion = id;
         CityInfoModel mModel;
         if(sub == 0){
-            mModel = (CityInfoModel) mAdapter.getItem(mPostion);
+            mModel = (CityInfoModel) mAdapter.getItem(id);
         } else{
-            mModel = (CityInfoModel) mSubInfoList.get(mPostion);
+            mModel = mSubInfoList.get(id);
         }
         // Coordinates of 0,0 plus a query make the map app search by text. For example, area
         // "Downtown" and city "Springfield" give "geo:0,0?q=Downtown,Springfield".
@@ -301,8 +297,8 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
                 convertView = LinearLayout.inflate(CityListActivity.this, R.layout.citylist_item, null);
 
                 holder = new ViewHolder();
-                holder.icon = (ImageView) convertView.findViewById(R.id.city_icon);
-                holder.name = (TextView) convertView.findViewById(R.id.city_name);
+                holder.icon = convertView.findViewById(R.id.city_icon);
+                holder.name = convertView.findViewById(R.id.city_name);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
