@@ -133,7 +133,7 @@ public class CareCenterActivity extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {        
         // Item id 0 must match case 0 in onOptionsItemSelected.
-        menu.add(0,0,0,"Exit");
+        menu.add(Menu.NONE,0,Menu.NONE,"Exit");
         return super.onCreateOptionsMenu(menu);
     }
 

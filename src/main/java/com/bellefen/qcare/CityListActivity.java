@@ -248,7 +248,7 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
         }
         // Coordinates of 0,0 plus a query make the map app search by text. For example, area
         // "Downtown" and city "Springfield" give "geo:0,0?q=Downtown,Springfield".
-        String uriString = "geo:" + 0 + "," + 0 + "?q="+mModel.getArea()+","+mModel.getCity();
+        String uriString = "geo:0,0?q="+mModel.getArea()+","+mModel.getCity();
         Uri uri=Uri.parse(uriString);
         Intent it = new Intent(Intent.ACTION_VIEW,uri);
         startActivity(it);
