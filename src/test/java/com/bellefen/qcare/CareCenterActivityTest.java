@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 5: the care-centre screen. */
+/** The care-centre screen: helpline, support mail, city list and Exit. */
 @RunWith(RobolectricTestRunner.class)
 public class CareCenterActivityTest {
     private CareCenterActivity activity;

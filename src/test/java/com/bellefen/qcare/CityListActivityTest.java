@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 6 to 8: the city list of res/xml/cityinfo.xml. Springfield has one office; Riverton's
+ * The city list of res/xml/cityinfo.xml. Springfield has one office; Riverton's
  * two areas have one of Lakeside's between them in the file.
  */
 @RunWith(RobolectricTestRunner.class)

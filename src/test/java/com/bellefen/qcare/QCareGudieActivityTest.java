@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the app starts as a launcher starts it. */
+/** The app starts as a launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class QCareGudieActivityTest {
     @Test
