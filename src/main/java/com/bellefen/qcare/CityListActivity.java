@@ -139,7 +139,7 @@ public class CityListActivity extends Activity implements AdapterView.OnItemClic
      * Opens the map for the top-level item at position without asking first.
      */
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int position,long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
         viewAddress(0, position);
     }
 
